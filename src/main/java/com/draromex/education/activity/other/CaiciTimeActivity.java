@@ -1,0 +1,316 @@
+package com.draromex.education.activity.other;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.google.gson.JsonObject;
+import com.draromex.caicilib.CaiciActivity;
+import com.draromex.education.databinding.CaiciTimeActivityBinding;
+import com.draromex.education.entity.CiData;
+import com.draromex.userlib.activity.SignInActivity;
+import com.draromex.userlib.activity.ZuanActivity;
+import com.draromex.utillib.activity.BaseActivity;
+import com.zcwl.nicai.R;
+
+import reactive.ApiObserver;
+
+import network.HttpClient;
+import network.PayApi;
+import ioschedulers.IoScheduler;
+import androidschedulers.MainScheduler;
+import prefs.CaiciSettings;
+import ads.AdManager;
+import util.ScreenUtils;
+import config.LoginState;
+import user.UserInfo;
+import app.selnerio.LoginGate;
+import io.reactivex.disposables.Disposable;
+
+public class CaiciTimeActivity extends BaseActivity {
+    private CaiciTimeActivityBinding binding;
+    private TTNativeExpressAd bannerAd;
+    private CiData ciData;
+    private boolean soloMode;
+
+    private void updateLayout() {
+        int position = ciData.position;
+        if (!LoginState.isPayEnabled()) {
+            // 清除购买标识
+            position = position & 0x05;
+        }
+        if (!LoginState.isUserEnabled()) {
+            // 清除全部标识
+            position = position & 0x00;
+        }
+        // 是否需要登录
+        final boolean ALLOW_DAN = (position & 0x01) == 0x01;
+        // 是否需要购买
+        final boolean ALLOW_DUO = ((position >> 1) & 0x01) == 0x01;
+        // 是否需要会员
+        final boolean ONE_TIME_ONLY = ((position >> 2) & 0x01) == 0x01;
+        // 需要会员或多人模式，且不是会员
+        if ((ONE_TIME_ONLY && !UserInfo.isVip()) || (!soloMode && !UserInfo.isVip())) {
+            hideAllPanels();
+            binding.g.setVisibility(View.VISIBLE);
+        } else {
+            // 是否需要提前购买
+            if (ALLOW_DUO && !UserInfo.isVip()) {
+                hideAllPanels();
+                binding.o.setVisibility(View.VISIBLE);
+                binding.y.setText("x" + ciData.price);
+                binding.f.setVisibility(View.VISIBLE);
+            } else {
+                // 是否需要登录使用
+                if (ALLOW_DAN && !UserInfo.isLoggedIn()) {
+                    hideAllPanels();
+                    binding.m.setVisibility(View.VISIBLE);
+                    binding.f.setVisibility(View.VISIBLE);
+                } else {
+                    if (UserInfo.isVip()) {
+                        hideAllPanels();
+                        binding.n.setVisibility(View.VISIBLE);
+                    } else {
+                        hideAllPanels();
+                        binding.e.setVisibility(View.VISIBLE);
+                        binding.f.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+    }
+
+    private void hideAllPanels() {
+        binding.e.setVisibility(View.GONE);
+        binding.o.setVisibility(View.GONE);
+        binding.m.setVisibility(View.GONE);
+        binding.n.setVisibility(View.GONE);
+        binding.f.setVisibility(View.GONE);
+        binding.g.setVisibility(View.GONE);
+    }
+
+    private void onBackClick(View view) {
+        // 返回
+        onBackPressed();
+    }
+
+    private void onSoloClick(View view) {
+        soloMode = true;
+        // 显示单人的设置
+        showSoloMode();
+        updateLayout();
+    }
+
+    private void onMultiClick(View view) {
+        soloMode = false;
+        // 显示多人的设置
+        showGroupMode();
+        updateLayout();
+    }
+
+    private void onQuickStartClick(View view) {
+        startQuiz();
+    }
+
+    private void onSignedIn() {
+        purchaseTime();
+    }
+
+    private void onUnlockClick(View view) {
+        LoginGate.runWhenSignedIn(this, this::onSignedIn);
+    }
+
+    private void onLoginClick(View view) {
+        // 跳转登录页面
+        SignInActivity.start(this);
+    }
+
+    private void onQuizButtonClick(View view) {
+        startQuiz();
+    }
+
+    private void onTipsClick(View view) {
+        LoginGate.requireSignIn(this);
+    }
+
+    private void onRulesClick(View view) {
+        LoginGate.requireSignIn(this);
+    }
+
+    private void setBannerAd(TTNativeExpressAd ad) {
+        this.bannerAd = ad;
+    }
+
+    private void showSoloMode() {
+        binding.k.setBackgroundResource(R.drawable.caici_time_dan_content);
+        binding.u.setText("一人答题，一人表演");
+        binding.l.setVisibility(View.GONE);
+        binding.p.setVisibility(View.GONE);
+    }
+
+    private void showGroupMode() {
+        binding.k.setBackgroundResource(R.drawable.caici_time_duo_content);
+        binding.u.setText("选择人数");
+        binding.l.setVisibility(View.VISIBLE);
+        binding.p.setVisibility(View.VISIBLE);
+    }
+
+    private void loadBannerAd() {
+        String adTag = CaiciTimeActivity.class.getSimpleName() + "-banner";
+        int padding = ScreenUtils.dp2px(this, 17);
+        int width = ScreenUtils.getScreenWidth(this) - 2 * padding;
+        AdManager.getInstance().loadBanner(this, binding.j, width, (int) (width / 300F * 45), adTag, ad -> {
+            setBannerAd(ad);
+        });
+    }
+
+    public static void start(Context context, CiData ciData) {
+        Intent intent = new Intent(context, CaiciTimeActivity.class);
+        intent.putExtra("data", ciData);
+        context.startActivity(intent);
+    }
+
+    private void startQuiz() {
+        int time = (binding.q.getProgress() + 1) * 60;
+        // 设置答题时间
+        CaiciSettings.setTime(time);
+        int progress = binding.p.getProgress() + 2;
+        // 设置答题人数
+        CaiciSettings.setPlayerCount(progress);
+        // 设置模式
+        CaiciSettings.setSolo(soloMode);
+        if (soloMode) {
+            progress = 1;
+        }
+        // 开始词的问答
+        CaiciActivity.start(this, ciData.id, time, progress);
+    }
+
+    private void purchaseTime() {
+        HttpClient.getInstance().getRetrofit().create(PayApi.class)
+                .consume(2, ciData.price, "", "Int")
+                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ApiObserver<JsonObject>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
+                showLoading();
+            }
+
+            @Override
+            public void onNext(JsonObject jsonObject) {
+                hideLoading();
+                int code = jsonObject.get("code").getAsInt();
+                String message = jsonObject.get("message").getAsString();
+                if (code == 200) {
+                    int diamond = jsonObject.get("data").getAsInt();
+                    UserInfo.diamond += diamond;
+                    // 跳转到CaiciActivity
+                    startQuiz();
+                } else if (code == 422) {
+                    if (message.equals("钻石不足")) {
+                        ZuanActivity.start(CaiciTimeActivity.this);
+                    } else {
+                        showToast(message);
+                    }
+                } else {
+                    showToast(message);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                hideLoading();
+                showToast("网络连接错误，请重试！");
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = CaiciTimeActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        initToolbar(binding.r);
+        setSupportActionBar(binding.r);
+        binding.r.setNavigationOnClickListener(v -> {
+            onBackClick(v);
+        });
+        // 取得传进来的数据
+        if (savedInstanceState != null) {
+            ciData = (CiData) savedInstanceState.getSerializable("data");
+        }
+        if (ciData == null) {
+            ciData = (CiData) getIntent().getSerializableExtra("data");
+        }
+        // 设置标题
+        binding.x.setText(ciData.title);
+        // 恢复上次设置的时间
+        binding.q.setProgress(CaiciSettings.getTime() / 60 - 1);
+        // 记录上次设置的人数，seekbar，最小进度为0，对应2人
+        binding.p.setProgress(CaiciSettings.getPlayerCount() - 2);
+        binding.v.setOnClickListener(v -> {
+            onSoloClick(v);
+        });
+        binding.w.setOnClickListener(v -> {
+            onMultiClick(v);
+        });
+        binding.e.setOnClickListener(v -> {
+            onQuickStartClick(v);
+        });
+        binding.o.setOnClickListener(v -> {
+            onUnlockClick(v);
+        });
+        binding.m.setOnClickListener(v -> {
+            onLoginClick(v);
+        });
+        binding.n.setOnClickListener(v -> {
+            onQuizButtonClick(v);
+        });
+        binding.f.setOnClickListener(v -> {
+            onTipsClick(v);
+        });
+        binding.g.setOnClickListener(v -> {
+            onRulesClick(v);
+        });
+        soloMode = CaiciSettings.isSolo();
+        if (soloMode) {
+            showSoloMode();
+        } else {
+            showGroupMode();
+        }
+        // 加载广告
+        loadBannerAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        bannerAd = null;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 根据用户的登录状态，修改布局
+        updateLayout();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("data", ciData);
+    }
+}
