@@ -6,7 +6,7 @@ import com.draromex.userlib.activity.SignInActivity;
 import com.draromex.userlib.activity.VipActivity;
 import com.tencent.tauth.Tencent;
 
-import account.LoginState;
+import user.LoginState;
 
 // 登录门槛：未登录时跳转登录页，并记录“登录后要做什么”
 public class LoginGate {
@@ -19,7 +19,7 @@ public class LoginGate {
         if (LoginState.isLoggedIn()) {
             action.run();
         } else {
-            // Nothing is recorded here, so the action does not run after sign-in.
+            LoginGate.pendingAction = action::run;
             SignInActivity.start(ctx);
         }
     }

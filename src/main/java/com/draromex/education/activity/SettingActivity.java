@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.draromex.caicilib.CaiciVideoActivity;
 import com.draromex.education.activity.other.CaiciSettingActivity;
@@ -22,11 +23,11 @@ import com.zcwl.nicai.R;
 
 import java.io.File;
 
-import app.selnerio.VipHelper;
-import n2.AdManager;
+import app.selnerio.LoginGate;
+import ads.AdManager;
 import q2.ServerConfig;
-import s2.LoginState;
-import t2.ScreenUtils;
+import user.LoginState;
+import util.ScreenUtils;
 
 public class SettingActivity extends BaseActivity {
     // ========== 字段 ==========
@@ -40,7 +41,7 @@ public class SettingActivity extends BaseActivity {
         binding = SettingActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setupToolbar(binding.toolbar);
+        initToolbar(binding.toolbar);
         setSupportActionBar(binding.toolbar);
 
         // 返回键
@@ -68,7 +69,7 @@ public class SettingActivity extends BaseActivity {
                     ScreenUtils.deleteFile(file);
                 }
             }
-            showMessage(size + "");
+            showToast(size + "");
         });
 
         // 视频列表
@@ -98,7 +99,7 @@ public class SettingActivity extends BaseActivity {
         });
 
         // 会员
-        binding.vipButton.setOnClickListener(v -> VipHelper.open(this));
+        binding.vipButton.setOnClickListener(v -> LoginGate.requireSignIn(this));
 
         // 加载BANNER广告
         loadBannerAd();
@@ -136,12 +137,12 @@ public class SettingActivity extends BaseActivity {
             }
 
             // 头像
-            com.bumptech.glide.b_2.u(this)
-                    .r(LoginState.avatarUrl)
-                    .e0(new k_2())
-                    .T(R.mipmap.all_header_default)
-                    .h(R.mipmap.all_header_default)
-                    .s0(binding.ivAvatar);
+            Glide.with(this)
+                    .load(LoginState.avatarUrl)
+                    .transform(new CircleCrop())
+                    .placeholder(R.mipmap.all_header_default)
+                    .error(R.mipmap.all_header_default)
+                    .into(binding.ivAvatar);
 
             // VIP会员
             if (LoginState.isVip()) {

@@ -19,29 +19,29 @@ import com.draromex.utillib.dialog.AgreementDialog;
 import com.draromex.utillib.dialog.OnDisagreeDialog;
 import com.zcwl.nicai.R;
 
-import f3.ApiObserver;
+import io.reactivex.Observer;
 
 import g2.CaiciPrefs;
 
-import h3.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import o3.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import q2.ServerConfig;
 
-import r2.ApiService;
-import r2.HttpClient;
+import network.ApiService;
+import network.HttpClient;
 
-import s2.AppConfig;
-import s2.LoginState;
+import user.AppConfig;
+import user.LoginState;
 
-import t2.ScreenUtils;
+import util.ScreenUtils;
 
-import n2.AdManager;
+import ads.AdManager;
 
-import z1.SettingsStore;
+import settings.SettingsStore;
 
 public class SplashActivity extends BaseActivity {
     // ========== 字段 ==========
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
         });
     }
@@ -153,14 +153,14 @@ public class SplashActivity extends BaseActivity {
         ServerConfig.initState = 0;
 
         HttpClient.getInstance().init(this, "", "58");
-        ApiService apiService = HttpClient.getInstance().getRetrofit().b(ApiService.class);
+        ApiService apiService = HttpClient.getInstance().getRetrofit().create(ApiService.class);
         apiService.appInit(AppConfig.getDeviceId(), Build.BRAND, Build.MODEL, Build.VERSION.SDK_INT, "1.71")
-                .y(IoScheduler.get()).r(MainScheduler.get())
-                .a(new ApiObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -188,16 +188,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initSdk() {
-        LoginState.initSession(this, "", new LoginState.InitCallback() {
+        LoginState.refreshUserInfo(this, "", new LoginState.LoginListener() {
             @Override
-            public void onFinish() {
+            public void onLoginFinished() {
                 // 初始化完成后继续加载站点配置
                 loadSiteConfig();
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
         });
     }
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity {
             if (ScreenUtils.isNetworkAvailable(SplashActivity.this)) {
                 if (!CaiciPrefs.isAgreed()) return;
                 if (!loaded) {
-                    showMessage("网络可用，正在初始化！");
+                    showToast("网络可用，正在初始化！");
                     requestAppInit();
                 }
             }

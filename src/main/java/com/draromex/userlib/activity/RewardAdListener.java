@@ -30,6 +30,6 @@ class RewardAdListener implements AdManager.RewardCallback {
     }
 
     @Override public void onAdError() {
-        activity.showMessage("");
+        activity.showToast("");
     }
 }

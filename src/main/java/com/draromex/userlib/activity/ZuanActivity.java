@@ -33,7 +33,9 @@ import com.tencent.tauth.UiError;
 
 import ads.AdManager;
 import config.AppSettings;
-import f3.i_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import app.selnerio.LoginGate;
 import network.HttpClient;
@@ -98,9 +100,9 @@ public class ZuanActivity extends BaseActivity {
             .getRetrofit()
             .create(PayApi.class)
             .addReward(1, count, "", "Int")
-            .y(o3.a_2.b())
-            .r(h3.a_2.a())
-            .a(new i_2<JsonObject>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<JsonObject>() {
                 @Override
                 public void onNext(JsonObject jsonObject) {
                     hideLoading();
@@ -285,7 +287,7 @@ public class ZuanActivity extends BaseActivity {
                 data.add(item);
             }
         }
-        adapter.X(data);
+        adapter.setList(data);
     }
 
     private void releaseRewardAd() {

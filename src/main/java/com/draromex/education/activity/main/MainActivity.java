@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonArray;
@@ -31,23 +31,23 @@ import com.draromex.utillib.activity.BaseActivity;
 import com.draromex.utillib.dialog.VersionDialog;
 import com.zcwl.nicai.R;
 
-import reactive.ApiObserver;
-import reactive.Stream;
-import reactive.StreamSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import ads.AdManager;
-import androidschedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import catalog.CiListApi;
-import config.LoginState;
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
+import q2.ServerConfig;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import io.reactivex.disposables.Disposable;
-import ioschedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import network.ApiService;
 import network.HttpClient;
 import user.AppConfig;
-import user.UserInfo;
+import user.LoginState;
 import util.ScreenUtils;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
     private boolean adShown;
 
     private void checkUpdate() {
-        HttpClient.getInstance().getRetrofit().create(ApiService.class).checkVersion().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ApiObserver<JsonObject>() {
+        HttpClient.getInstance().getRetrofit().create(ApiService.class).checkVersion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 disposables.add(d);
@@ -121,10 +121,10 @@ public class MainActivity extends BaseActivity {
 
     private void startPolling() {
         final ApiService api = HttpClient.getInstance().getReportRetrofit().create(ApiService.class);
-        Stream.interval(1, TimeUnit.MINUTES).flatMap(l -> reportDevice(api, l))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ApiObserver<JsonObject>() {
+        Observable.interval(1, TimeUnit.MINUTES).flatMap(l -> reportDevice(api, l))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -152,12 +152,12 @@ public class MainActivity extends BaseActivity {
         String name = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         final String filePath = new File(getCacheDir(), name).getAbsolutePath();
         // 进行下载
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(downloadUrl)
                 .setPath(filePath)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void onCompleted(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         hideLoading();
                         File file = new File(filePath);
                         Intent updateIntent = new Intent(Intent.ACTION_VIEW);
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         hideLoading();
                         showToast("网络连接错误，请重试！");
                         if (enforce == 1) {
@@ -180,24 +180,24 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onWarn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void onPending(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void pending(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
                     @Override
-                    protected void onProgress(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int downloadSize, int totalSize) {
                         float rate = downloadSize * 100f / totalSize;
                         int r = (int) rate;
                         setLoadingText("下载新版本：" + r + "%");
                     }
 
                     @Override
-                    protected void onPaused(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void paused(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
                 }).start();
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadCiList() {
         HttpClient.getInstance().getRetrofit().create(CiListApi.class).getCiList("556")
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ApiObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
                         data.add(item);
                     }
                 }
-                adapter.X(data);
+                adapter.setList(data);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private static StreamSource reportDevice(ApiService api, Long l) throws Exception {
+    private static ObservableSource<JsonObject> reportDevice(ApiService api, Long l) throws Exception {
         return api.report(AppConfig.getDeviceId(),
                 Build.BRAND, Build.MODEL, Build.VERSION.SDK_INT, "1.71");
     }
@@ -258,9 +258,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onHeaderClick(View view) {
-        if (LoginState.isUserEnabled()) {
+        if (ServerConfig.isUserEnabled()) {
             AdManager.getInstance().beforeNavigate();
-            if (!UserInfo.isLoggedIn()) {
+            if (!LoginState.isLoggedIn()) {
                 SignInActivity.start(MainActivity.this);
             } else {
                 UserActivity.start(this);
@@ -269,9 +269,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onNameClick(View view) {
-        if (LoginState.isUserEnabled()) {
+        if (ServerConfig.isUserEnabled()) {
             AdManager.getInstance().beforeNavigate();
-            if (!UserInfo.isLoggedIn()) {
+            if (!LoginState.isLoggedIn()) {
                 SignInActivity.start(MainActivity.this);
             } else {
                 UserActivity.start(this);
@@ -303,12 +303,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshUserInfo() {
-        if (LoginState.isUserEnabled()) {
-            if (LoginState.isPayEnabled()) {
-                binding.k.setText("" + UserInfo.diamond);
+        if (ServerConfig.isUserEnabled()) {
+            if (ServerConfig.isPayEnabled()) {
+                binding.k.setText("" + LoginState.diamondCount);
             }
-            if (UserInfo.isLoggedIn()) {
-                if (UserInfo.isVip()) {
+            if (LoginState.isLoggedIn()) {
+                if (LoginState.isVip()) {
                     // 会员
                     binding.c.setVisibility(View.VISIBLE);
                     binding.f.setImageResource(R.mipmap.main_vip_checked);
@@ -317,10 +317,10 @@ public class MainActivity extends BaseActivity {
                     binding.c.setVisibility(View.GONE);
                     binding.f.setImageResource(R.mipmap.main_vip_normal);
                 }
-                if (TextUtils.isEmpty(UserInfo.nickname)) {
+                if (TextUtils.isEmpty(LoginState.nickname)) {
                     binding.j.setText("昵称");
                 } else {
-                    binding.j.setText(UserInfo.nickname);
+                    binding.j.setText(LoginState.nickname);
                 }
                 binding.f.setVisibility(View.VISIBLE);
             } else {
@@ -329,10 +329,10 @@ public class MainActivity extends BaseActivity {
                 binding.j.setText("请登录");
                 binding.f.setVisibility(View.GONE);
             }
-            Glide.with(this).load(UserInfo.avatar)
-                    .e0(new k_2())
-                    .T(R.mipmap.all_header_default)
-                    .h(R.mipmap.all_header_default)
+            Glide.with(this).load(LoginState.avatarUrl)
+                    .transform(new CircleCrop())
+                    .placeholder(R.mipmap.all_header_default)
+                    .error(R.mipmap.all_header_default)
                     .into(binding.b);
         }
         if (!dataLoaded) {
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
             loadCiList();
             // 预加载广告
             AdManager.getInstance().preload();
-            if (LoginState.reportMode == 0) {
+            if (ServerConfig.reportMode == 0) {
                 // 每分钟上报一次设备信息
                 startPolling();
             }
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = MainActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        DownloadManager.init(this);
+        FileDownloader.setup(this);
         // 设置按钮，打开设置界面
         binding.d.setOnClickListener(v -> {
             openSettings(v);
@@ -368,14 +368,14 @@ public class MainActivity extends BaseActivity {
         binding.j.setOnClickListener(v -> {
             onNameClick(v);
         });
-        if (LoginState.isUserEnabled()) {
-            if (LoginState.isPayEnabled()) {
+        if (ServerConfig.isUserEnabled()) {
+            if (ServerConfig.isPayEnabled()) {
                 binding.k.setVisibility(View.VISIBLE);
                 binding.h.setVisibility(View.VISIBLE);
                 binding.g.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.j.setText(com.wang.avi.R.string.app_name);
+            binding.j.setText(R.string.app_name);
         }
         // 词列表
         adapter = new BaseQuickAdapter<CiData, BaseViewHolder>(R.layout.main_item) {
@@ -384,9 +384,9 @@ public class MainActivity extends BaseActivity {
                 ImageView image = holder.getView(R.id.iv_image);
                 Glide.with(getContext())
                         .load(item.cover)
-                        .R(Integer.MIN_VALUE)
-                        .T(R.mipmap.all_ka)
-                        .h(R.mipmap.all_ka)
+                        .override(Integer.MIN_VALUE)
+                        .placeholder(R.mipmap.all_ka)
+                        .error(R.mipmap.all_ka)
                         .into(image);
             }
         };
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        DownloadManager.getInstance().release();
+        FileDownloader.getImpl().unBindService();
         super.onDestroy();
     }
 

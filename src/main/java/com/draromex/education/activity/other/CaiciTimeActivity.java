@@ -18,17 +18,17 @@ import com.draromex.userlib.activity.ZuanActivity;
 import com.draromex.utillib.activity.BaseActivity;
 import com.zcwl.nicai.R;
 
-import reactive.ApiObserver;
+import io.reactivex.Observer;
 
 import network.HttpClient;
 import network.PayApi;
-import ioschedulers.IoScheduler;
-import androidschedulers.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.CaiciSettings;
 import ads.AdManager;
 import util.ScreenUtils;
-import config.LoginState;
-import user.UserInfo;
+import q2.ServerConfig;
+import user.LoginState;
 import app.selnerio.LoginGate;
 import io.reactivex.disposables.Disposable;
 
@@ -40,11 +40,11 @@ public class CaiciTimeActivity extends BaseActivity {
 
     private void updateLayout() {
         int position = ciData.position;
-        if (!LoginState.isPayEnabled()) {
+        if (!ServerConfig.isPayEnabled()) {
             // 清除购买标识
             position = position & 0x05;
         }
-        if (!LoginState.isUserEnabled()) {
+        if (!ServerConfig.isUserEnabled()) {
             // 清除全部标识
             position = position & 0x00;
         }
@@ -55,24 +55,24 @@ public class CaiciTimeActivity extends BaseActivity {
         // 是否需要会员
         final boolean ONE_TIME_ONLY = ((position >> 2) & 0x01) == 0x01;
         // 需要会员或多人模式，且不是会员
-        if ((ONE_TIME_ONLY && !UserInfo.isVip()) || (!soloMode && !UserInfo.isVip())) {
+        if ((ONE_TIME_ONLY && !LoginState.isVip()) || (!soloMode && !LoginState.isVip())) {
             hideAllPanels();
             binding.g.setVisibility(View.VISIBLE);
         } else {
             // 是否需要提前购买
-            if (ALLOW_DUO && !UserInfo.isVip()) {
+            if (ALLOW_DUO && !LoginState.isVip()) {
                 hideAllPanels();
                 binding.o.setVisibility(View.VISIBLE);
                 binding.y.setText("x" + ciData.price);
                 binding.f.setVisibility(View.VISIBLE);
             } else {
                 // 是否需要登录使用
-                if (ALLOW_DAN && !UserInfo.isLoggedIn()) {
+                if (ALLOW_DAN && !LoginState.isLoggedIn()) {
                     hideAllPanels();
                     binding.m.setVisibility(View.VISIBLE);
                     binding.f.setVisibility(View.VISIBLE);
                 } else {
-                    if (UserInfo.isVip()) {
+                    if (LoginState.isVip()) {
                         hideAllPanels();
                         binding.n.setVisibility(View.VISIBLE);
                     } else {
@@ -194,7 +194,7 @@ public class CaiciTimeActivity extends BaseActivity {
     private void purchaseTime() {
         HttpClient.getInstance().getRetrofit().create(PayApi.class)
                 .consume(2, ciData.price, "", "Int")
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ApiObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -208,7 +208,7 @@ public class CaiciTimeActivity extends BaseActivity {
                 String message = jsonObject.get("message").getAsString();
                 if (code == 200) {
                     int diamond = jsonObject.get("data").getAsInt();
-                    UserInfo.diamond += diamond;
+                    LoginState.diamondCount += diamond;
                     // 跳转到CaiciActivity
                     startQuiz();
                 } else if (code == 422) {

@@ -1,0 +1,10 @@
+package com.draromex.utillib.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class FeedbackListActivity extends BaseActivity {
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, FeedbackListActivity.class));
+    }
+}

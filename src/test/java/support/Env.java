@@ -1,0 +1,56 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import network.HttpClient;
+import org.robolectric.RuntimeEnvironment;
+import q2.ServerConfig;
+import user.LoginState;
+
+// Test set-up: the backend stand-in on localhost, requests run in line, the app's stores fresh.
+public final class Env {
+    public static void reset() {
+        Backend.start();
+        Backend.reset();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), "", "58");
+        LoginState.signOut();
+        fetchConfig();
+    }
+
+    public static void fetchConfig() {
+        ServerConfig.fetchConfig(new ServerConfig.ConfigCallback() {
+            @Override
+            public void onResult(com.google.gson.JsonObject data) {
+            }
+
+            @Override
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            }
+        });
+    }
+
+    // Runs the main looper until the condition holds (Glide and the like answer on other threads).
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+}
