@@ -7,9 +7,11 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.google.gson.JsonObject;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import network.ApiService;
 import network.HttpClient;
 import org.robolectric.RuntimeEnvironment;
 import q2.ServerConfig;
@@ -30,13 +32,20 @@ public final class Env {
     public static void fetchConfig() {
         ServerConfig.fetchConfig(new ServerConfig.ConfigCallback() {
             @Override
-            public void onResult(com.google.gson.JsonObject data) {
+            public void onResult(JsonObject data) {
             }
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
         });
+    }
+
+    // Signs in (signing up a new account) on the backend, as the sign-in page does.
+    public static void signIn(String account) {
+        JsonObject data = HttpClient.getInstance().getRetrofit().create(ApiService.class)
+                .signIn(account, "secret").blockingFirst().getAsJsonObject("data");
+        LoginState.signIn(data.get("token").getAsString(), data);
     }
 
     // Runs the main looper until the condition holds (Glide and the like answer on other threads).
