@@ -13,6 +13,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import network.ApiService;
 import network.HttpClient;
+import network.PayApi;
 import org.robolectric.RuntimeEnvironment;
 import q2.ServerConfig;
 import user.LoginState;
@@ -46,6 +47,14 @@ public final class Env {
         JsonObject data = HttpClient.getInstance().getRetrofit().create(ApiService.class)
                 .signIn(account, "secret").blockingFirst().getAsJsonObject("data");
         LoginState.signIn(data.get("token").getAsString(), data);
+    }
+
+    // Makes the signed-in user VIP: an order for the first plan, paid, confirmed on the backend.
+    public static void makeVip() {
+        PayApi pay = HttpClient.getInstance().getRetrofit().create(PayApi.class);
+        String plan = pay.vipPlans().blockingFirst().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        String order = pay.createOrder(plan).blockingFirst().getAsJsonObject("data").get("order_id").getAsString();
+        LoginState.update(pay.confirmOrder(order).blockingFirst().getAsJsonObject("data"));
     }
 
     // Runs the main looper until the condition holds (Glide and the like answer on other threads).
