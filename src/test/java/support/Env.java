@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import ads.AdManager;
 
 import backend.Backend;
 import com.google.gson.JsonObject;
@@ -27,7 +30,16 @@ public final class Env {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), "", "58");
         LoginState.signOut();
+        ServerConfig.appKey = "";
         fetchConfig();
+        // a new process has no ad site config until the splash loads one
+        try {
+            Field siteConfig = AdManager.class.getDeclaredField("siteConfig");
+            siteConfig.setAccessible(true);
+            siteConfig.set(AdManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void fetchConfig() {
