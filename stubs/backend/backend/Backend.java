@@ -13,7 +13,7 @@ import java.util.*;
 import java.util.concurrent.Executors;
 
 public final class Backend {
-    public static final int PORT = 18233;
+    public static final int PORT = 18250;
     public static volatile boolean siteConfigOn = true;
     static final String BASE = "http://localhost:" + PORT + "/";
     static final Set<String> SIGNED_IN = Set.of("user/info", "user/sign_out", "pay/consume", "pay/reward", "vip/order", "vip/confirm");
