@@ -39,6 +39,7 @@ public class AdManager {
 
     // 从后台取广告的站点配置，key 为空时取默认的
     public void loadSiteConfig(Context context, String key, ConfigListener listener) {
+        loadedConfig = null; // 取不到则没有配置
         HttpClient.getInstance().getRetrofit().create(ApiService.class).siteConfig(key)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
