@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ads.AdManager;
@@ -32,11 +35,15 @@ public final class Env {
         LoginState.signOut();
         ServerConfig.appKey = "";
         fetchConfig();
-        // a new process has no ad site config until the splash loads one
+        // a new process has no ad site config until the splash loads one, and FileProvider has not
+        // cached the folders of an earlier test's data directory
         try {
             Field siteConfig = AdManager.class.getDeclaredField("siteConfig");
             siteConfig.setAccessible(true);
             siteConfig.set(AdManager.getInstance(), null);
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
