@@ -309,16 +309,17 @@ public class ZuanActivity extends BaseActivity {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.share_icon);
         File file = new File(getCacheDir(), "share.png");
         if (!file.exists() || !file.isFile()) {
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
-        bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, file.getAbsolutePath());
+        if (file.isFile()) {
+            bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, file.getAbsolutePath());
+        }
         bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, getString(R.string.app_name));
         bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         tencent.shareToQQ(this, bundle, uiListener);

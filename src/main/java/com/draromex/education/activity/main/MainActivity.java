@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
 
     private static ObservableSource<JsonObject> reportDevice(ApiService api, Long l) throws Exception {
         return api.report(AppConfig.getDeviceId(),
-                Build.BRAND, Build.MODEL, Build.VERSION.SDK_INT, "1.71");
+                Build.BRAND, Build.MODEL, Build.VERSION.SDK_INT, "1.71").onErrorResumeNext(Observable.empty());
     }
 
     private void openSettings(View view) {
