@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.zcwl.nicai.R;
 
 import okhttp3.OkHttpClient;
-import q2.ServerConfig;
+import config.ServerConfig;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;

@@ -21,7 +21,7 @@ import network.ApiService;
 import network.HttpClient;
 import network.PayApi;
 import org.robolectric.RuntimeEnvironment;
-import q2.ServerConfig;
+import config.ServerConfig;
 import user.LoginState;
 
 // Test set-up: the backend stand-in on localhost, requests run in line, the app's stores fresh.

@@ -3,7 +3,7 @@ package com.draromex.education;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import g2.CaiciPrefs;
+import prefs.CaiciPrefs;
 import prefs.CaiciSettings;
 import settings.SettingsStore;
 import user.AppConfig;

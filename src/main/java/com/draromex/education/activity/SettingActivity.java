@@ -25,7 +25,7 @@ import java.io.File;
 
 import app.selnerio.LoginGate;
 import ads.AdManager;
-import q2.ServerConfig;
+import config.ServerConfig;
 import user.LoginState;
 import util.ScreenUtils;
 

@@ -21,7 +21,7 @@ import com.zcwl.nicai.R;
 
 import io.reactivex.Observer;
 
-import g2.CaiciPrefs;
+import prefs.CaiciPrefs;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 
-import q2.ServerConfig;
+import config.ServerConfig;
 
 import network.ApiService;
 import network.HttpClient;

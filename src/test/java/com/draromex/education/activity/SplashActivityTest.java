@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import config.AppSettings;
-import g2.CaiciPrefs;
-import q2.ServerConfig;
+import prefs.CaiciPrefs;
+import config.ServerConfig;
 import support.Env;
 import user.LoginState;
 

@@ -38,7 +38,7 @@ import io.reactivex.ObservableSource;
 import ads.AdManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import catalog.CiListApi;
-import q2.ServerConfig;
+import config.ServerConfig;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;

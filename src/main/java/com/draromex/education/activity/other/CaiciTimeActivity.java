@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.CaiciSettings;
 import ads.AdManager;
 import util.ScreenUtils;
-import q2.ServerConfig;
+import config.ServerConfig;
 import user.LoginState;
 import app.selnerio.LoginGate;
 import io.reactivex.disposables.Disposable;

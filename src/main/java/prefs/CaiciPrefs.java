@@ -1,4 +1,4 @@
-package g2;
+package prefs;
 
 import android.content.SharedPreferences;
 

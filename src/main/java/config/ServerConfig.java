@@ -1,10 +1,9 @@
-package q2;
+package config;
 
 import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
 
-import config.AppSettings;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
