@@ -22,41 +22,43 @@ public final class CaiciSettingActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout b;
+  public final FrameLayout bannerContainer;
 
   @NonNull
-  public final SeekBar c;
+  public final SeekBar sbFirstInterval;
 
   @NonNull
-  public final SeekBar d;
+  public final SeekBar sbSecondInterval;
 
   @NonNull
-  public final SwitchCompat e;
+  public final SwitchCompat swFirst;
 
   @NonNull
-  public final SwitchCompat f;
+  public final SwitchCompat swSecond;
 
   @NonNull
-  public final Toolbar g;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final LinearLayout l;
+  public final LinearLayout llOrientation;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvOrientation;
 
-  private CaiciSettingActivityBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout b,
-      @NonNull SeekBar c, @NonNull SeekBar d, @NonNull SwitchCompat e, @NonNull SwitchCompat f,
-      @NonNull Toolbar g, @NonNull LinearLayout l, @NonNull TextView m) {
+  private CaiciSettingActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull FrameLayout bannerContainer, @NonNull SeekBar sbFirstInterval,
+      @NonNull SeekBar sbSecondInterval, @NonNull SwitchCompat swFirst,
+      @NonNull SwitchCompat swSecond, @NonNull Toolbar toolbar, @NonNull LinearLayout llOrientation,
+      @NonNull TextView tvOrientation) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.l = l;
-    this.m = m;
+    this.bannerContainer = bannerContainer;
+    this.sbFirstInterval = sbFirstInterval;
+    this.sbSecondInterval = sbSecondInterval;
+    this.swFirst = swFirst;
+    this.swSecond = swSecond;
+    this.toolbar = toolbar;
+    this.llOrientation = llOrientation;
+    this.tvOrientation = tvOrientation;
   }
 
   @Override
@@ -85,55 +87,57 @@ public final class CaiciSettingActivityBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.b;
-      FrameLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.banner_container;
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      SeekBar c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.sb_first_interval;
+      SeekBar sbFirstInterval = ViewBindings.findChildViewById(rootView, id);
+      if (sbFirstInterval == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      SeekBar d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.sb_second_interval;
+      SeekBar sbSecondInterval = ViewBindings.findChildViewById(rootView, id);
+      if (sbSecondInterval == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      SwitchCompat e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.sw_first;
+      SwitchCompat swFirst = ViewBindings.findChildViewById(rootView, id);
+      if (swFirst == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      SwitchCompat f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.sw_second;
+      SwitchCompat swSecond = ViewBindings.findChildViewById(rootView, id);
+      if (swSecond == null) {
         break missingId;
       }
 
-      id = R.id.g;
-      Toolbar g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.l;
-      LinearLayout l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      id = R.id.ll_orientation;
+      LinearLayout llOrientation = ViewBindings.findChildViewById(rootView, id);
+      if (llOrientation == null) {
         break missingId;
       }
 
-      id = R.id.m;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      id = R.id.tv_orientation;
+      TextView tvOrientation = ViewBindings.findChildViewById(rootView, id);
+      if (tvOrientation == null) {
         break missingId;
       }
 
-      return new CaiciSettingActivityBinding((LinearLayout) rootView, b, c, d, e, f, g, l, m);
+      return new CaiciSettingActivityBinding((LinearLayout) rootView, bannerContainer,
+          sbFirstInterval, sbSecondInterval, swFirst, swSecond, toolbar, llOrientation,
+          tvOrientation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

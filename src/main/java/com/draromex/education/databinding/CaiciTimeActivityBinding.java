@@ -21,79 +21,81 @@ public final class CaiciTimeActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvQuickStart;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvTips;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvVipOnly;
 
   @NonNull
-  public final FrameLayout j;
+  public final FrameLayout bannerContainer;
 
   @NonNull
-  public final LinearLayout k;
+  public final LinearLayout llMode;
 
   @NonNull
-  public final LinearLayout l;
+  public final LinearLayout llPlayers;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvSignIn;
 
   @NonNull
-  public final TextView n;
+  public final TextView tvStart;
 
   @NonNull
-  public final LinearLayout o;
+  public final LinearLayout llUnlock;
 
   @NonNull
-  public final SeekBar p;
+  public final SeekBar sbPlayers;
 
   @NonNull
-  public final SeekBar q;
+  public final SeekBar sbMinutes;
 
   @NonNull
-  public final Toolbar r;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView u;
+  public final TextView tvModeDesc;
 
   @NonNull
-  public final TextView v;
+  public final TextView tvSolo;
 
   @NonNull
-  public final TextView w;
+  public final TextView tvGroup;
 
   @NonNull
-  public final TextView x;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView y;
+  public final TextView tvPrice;
 
-  private CaiciTimeActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView e,
-      @NonNull TextView f, @NonNull TextView g, @NonNull FrameLayout j, @NonNull LinearLayout k,
-      @NonNull LinearLayout l, @NonNull TextView m, @NonNull TextView n, @NonNull LinearLayout o,
-      @NonNull SeekBar p, @NonNull SeekBar q, @NonNull Toolbar r, @NonNull TextView u,
-      @NonNull TextView v, @NonNull TextView w, @NonNull TextView x, @NonNull TextView y) {
+  private CaiciTimeActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView tvQuickStart,
+      @NonNull TextView tvTips, @NonNull TextView tvVipOnly, @NonNull FrameLayout bannerContainer,
+      @NonNull LinearLayout llMode, @NonNull LinearLayout llPlayers, @NonNull TextView tvSignIn,
+      @NonNull TextView tvStart, @NonNull LinearLayout llUnlock, @NonNull SeekBar sbPlayers,
+      @NonNull SeekBar sbMinutes, @NonNull Toolbar toolbar, @NonNull TextView tvModeDesc,
+      @NonNull TextView tvSolo, @NonNull TextView tvGroup, @NonNull TextView tvTitle,
+      @NonNull TextView tvPrice) {
     this.rootView = rootView;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.r = r;
-    this.u = u;
-    this.v = v;
-    this.w = w;
-    this.x = x;
-    this.y = y;
+    this.tvQuickStart = tvQuickStart;
+    this.tvTips = tvTips;
+    this.tvVipOnly = tvVipOnly;
+    this.bannerContainer = bannerContainer;
+    this.llMode = llMode;
+    this.llPlayers = llPlayers;
+    this.tvSignIn = tvSignIn;
+    this.tvStart = tvStart;
+    this.llUnlock = llUnlock;
+    this.sbPlayers = sbPlayers;
+    this.sbMinutes = sbMinutes;
+    this.toolbar = toolbar;
+    this.tvModeDesc = tvModeDesc;
+    this.tvSolo = tvSolo;
+    this.tvGroup = tvGroup;
+    this.tvTitle = tvTitle;
+    this.tvPrice = tvPrice;
   }
 
   @Override
@@ -122,110 +124,111 @@ public final class CaiciTimeActivityBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.e;
-      TextView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.tv_quick_start;
+      TextView tvQuickStart = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuickStart == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.tv_tips;
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvTips == null) {
         break missingId;
       }
 
-      id = R.id.g;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      id = R.id.tv_vip_only;
+      TextView tvVipOnly = ViewBindings.findChildViewById(rootView, id);
+      if (tvVipOnly == null) {
         break missingId;
       }
 
-      id = R.id.j;
-      FrameLayout j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      id = R.id.banner_container;
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.id.k;
-      LinearLayout k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      id = R.id.ll_mode;
+      LinearLayout llMode = ViewBindings.findChildViewById(rootView, id);
+      if (llMode == null) {
         break missingId;
       }
 
-      id = R.id.l;
-      LinearLayout l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      id = R.id.ll_players;
+      LinearLayout llPlayers = ViewBindings.findChildViewById(rootView, id);
+      if (llPlayers == null) {
         break missingId;
       }
 
-      id = R.id.m;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      id = R.id.tv_sign_in;
+      TextView tvSignIn = ViewBindings.findChildViewById(rootView, id);
+      if (tvSignIn == null) {
         break missingId;
       }
 
-      id = R.id.n;
-      TextView n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      id = R.id.tv_start;
+      TextView tvStart = ViewBindings.findChildViewById(rootView, id);
+      if (tvStart == null) {
         break missingId;
       }
 
-      id = R.id.o;
-      LinearLayout o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      id = R.id.ll_unlock;
+      LinearLayout llUnlock = ViewBindings.findChildViewById(rootView, id);
+      if (llUnlock == null) {
         break missingId;
       }
 
-      id = R.id.p;
-      SeekBar p = ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      id = R.id.sb_players;
+      SeekBar sbPlayers = ViewBindings.findChildViewById(rootView, id);
+      if (sbPlayers == null) {
         break missingId;
       }
 
-      id = R.id.q;
-      SeekBar q = ViewBindings.findChildViewById(rootView, id);
-      if (q == null) {
+      id = R.id.sb_minutes;
+      SeekBar sbMinutes = ViewBindings.findChildViewById(rootView, id);
+      if (sbMinutes == null) {
         break missingId;
       }
 
-      id = R.id.r;
-      Toolbar r = ViewBindings.findChildViewById(rootView, id);
-      if (r == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.u;
-      TextView u = ViewBindings.findChildViewById(rootView, id);
-      if (u == null) {
+      id = R.id.tv_mode_desc;
+      TextView tvModeDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvModeDesc == null) {
         break missingId;
       }
 
-      id = R.id.v;
-      TextView v = ViewBindings.findChildViewById(rootView, id);
-      if (v == null) {
+      id = R.id.tv_solo;
+      TextView tvSolo = ViewBindings.findChildViewById(rootView, id);
+      if (tvSolo == null) {
         break missingId;
       }
 
-      id = R.id.w;
-      TextView w = ViewBindings.findChildViewById(rootView, id);
-      if (w == null) {
+      id = R.id.tv_group;
+      TextView tvGroup = ViewBindings.findChildViewById(rootView, id);
+      if (tvGroup == null) {
         break missingId;
       }
 
-      id = R.id.x;
-      TextView x = ViewBindings.findChildViewById(rootView, id);
-      if (x == null) {
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.y;
-      TextView y = ViewBindings.findChildViewById(rootView, id);
-      if (y == null) {
+      id = R.id.tv_price;
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrice == null) {
         break missingId;
       }
 
-      return new CaiciTimeActivityBinding((LinearLayout) rootView, e, f, g, j, k, l, m, n, o, p, q,
-          r, u, v, w, x, y);
+      return new CaiciTimeActivityBinding((LinearLayout) rootView, tvQuickStart, tvTips, tvVipOnly,
+          bannerContainer, llMode, llPlayers, tvSignIn, tvStart, llUnlock, sbPlayers, sbMinutes,
+          toolbar, tvModeDesc, tvSolo, tvGroup, tvTitle, tvPrice);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,45 +20,46 @@ public final class MainActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivAvatar;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView ivVipBadge;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvSetting;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView ivVip;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvZuan;
 
   @NonNull
-  public final ImageView h;
+  public final ImageView ivDiamond;
 
   @NonNull
-  public final RecyclerView i;
+  public final RecyclerView rvCi;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvNickname;
 
   @NonNull
-  public final TextView k;
+  public final TextView tvDiamond;
 
-  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull ImageView b,
-      @NonNull ImageView c, @NonNull TextView d, @NonNull ImageView f, @NonNull TextView g,
-      @NonNull ImageView h, @NonNull RecyclerView i, @NonNull TextView j, @NonNull TextView k) {
+  private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAvatar,
+      @NonNull ImageView ivVipBadge, @NonNull TextView tvSetting, @NonNull ImageView ivVip,
+      @NonNull TextView tvZuan, @NonNull ImageView ivDiamond, @NonNull RecyclerView rvCi,
+      @NonNull TextView tvNickname, @NonNull TextView tvDiamond) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
+    this.ivAvatar = ivAvatar;
+    this.ivVipBadge = ivVipBadge;
+    this.tvSetting = tvSetting;
+    this.ivVip = ivVip;
+    this.tvZuan = tvZuan;
+    this.ivDiamond = ivDiamond;
+    this.rvCi = rvCi;
+    this.tvNickname = tvNickname;
+    this.tvDiamond = tvDiamond;
   }
 
   @Override
@@ -87,61 +88,62 @@ public final class MainActivityBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.b;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      ImageView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.iv_vip_badge;
+      ImageView ivVipBadge = ViewBindings.findChildViewById(rootView, id);
+      if (ivVipBadge == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.tv_setting;
+      TextView tvSetting = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetting == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      ImageView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.iv_vip;
+      ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
+      if (ivVip == null) {
         break missingId;
       }
 
-      id = R.id.g;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      id = R.id.tv_zuan;
+      TextView tvZuan = ViewBindings.findChildViewById(rootView, id);
+      if (tvZuan == null) {
         break missingId;
       }
 
-      id = R.id.h;
-      ImageView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      id = R.id.iv_diamond;
+      ImageView ivDiamond = ViewBindings.findChildViewById(rootView, id);
+      if (ivDiamond == null) {
         break missingId;
       }
 
-      id = R.id.i;
-      RecyclerView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      id = R.id.rv_ci;
+      RecyclerView rvCi = ViewBindings.findChildViewById(rootView, id);
+      if (rvCi == null) {
         break missingId;
       }
 
-      id = R.id.j;
-      TextView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      id = R.id.tv_nickname;
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.id.k;
-      TextView k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      id = R.id.tv_diamond;
+      TextView tvDiamond = ViewBindings.findChildViewById(rootView, id);
+      if (tvDiamond == null) {
         break missingId;
       }
 
-      return new MainActivityBinding((LinearLayout) rootView, b, c, d, f, g, h, i, j, k);
+      return new MainActivityBinding((LinearLayout) rootView, ivAvatar, ivVipBadge, tvSetting,
+          ivVip, tvZuan, ivDiamond, rvCi, tvNickname, tvDiamond);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

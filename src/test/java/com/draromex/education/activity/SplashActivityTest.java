@@ -76,7 +76,7 @@ public class SplashActivityTest {
         assertEquals(50, LoginState.diamondCount);
         assertOpensMain(splash);
 
-        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.i);
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_ci);
         assertEquals("动物", ((CiData) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).title);
         assertEquals(4, list.getAdapter().getItemCount());
         Env.waitFor(() -> list.getChildCount() > 0 && shadowOf(((ImageView) list.getChildAt(0)

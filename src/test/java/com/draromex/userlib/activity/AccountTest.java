@@ -115,7 +115,7 @@ public class AccountTest {
         Billing.paid = true;
         plans.getChildAt(0).performClick();
         main.pause().resume();
-        ImageView icon = main.get().findViewById(R.id.f);
+        ImageView icon = main.get().findViewById(R.id.iv_vip);
         assertEquals(R.mipmap.main_vip_checked, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

@@ -305,35 +305,35 @@ public class MainActivity extends BaseActivity {
     private void refreshUserInfo() {
         if (ServerConfig.isUserEnabled()) {
             if (ServerConfig.isPayEnabled()) {
-                binding.k.setText("" + LoginState.diamondCount);
+                binding.tvDiamond.setText("" + LoginState.diamondCount);
             }
             if (LoginState.isLoggedIn()) {
                 if (LoginState.isVip()) {
                     // 会员
-                    binding.c.setVisibility(View.VISIBLE);
-                    binding.f.setImageResource(R.mipmap.main_vip_checked);
+                    binding.ivVipBadge.setVisibility(View.VISIBLE);
+                    binding.ivVip.setImageResource(R.mipmap.main_vip_checked);
                 } else {
                     // 非会员
-                    binding.c.setVisibility(View.GONE);
-                    binding.f.setImageResource(R.mipmap.main_vip_normal);
+                    binding.ivVipBadge.setVisibility(View.GONE);
+                    binding.ivVip.setImageResource(R.mipmap.main_vip_normal);
                 }
                 if (TextUtils.isEmpty(LoginState.nickname)) {
-                    binding.j.setText("昵称");
+                    binding.tvNickname.setText("昵称");
                 } else {
-                    binding.j.setText(LoginState.nickname);
+                    binding.tvNickname.setText(LoginState.nickname);
                 }
-                binding.f.setVisibility(View.VISIBLE);
+                binding.ivVip.setVisibility(View.VISIBLE);
             } else {
-                binding.c.setVisibility(View.GONE);
-                binding.f.setImageResource(R.mipmap.main_vip_normal);
-                binding.j.setText("请登录");
-                binding.f.setVisibility(View.GONE);
+                binding.ivVipBadge.setVisibility(View.GONE);
+                binding.ivVip.setImageResource(R.mipmap.main_vip_normal);
+                binding.tvNickname.setText("请登录");
+                binding.ivVip.setVisibility(View.GONE);
             }
             Glide.with(this).load(LoginState.avatarUrl)
                     .transform(new CircleCrop())
                     .placeholder(R.mipmap.all_header_default)
                     .error(R.mipmap.all_header_default)
-                    .into(binding.b);
+                    .into(binding.ivAvatar);
         }
         if (!dataLoaded) {
             dataLoaded = true;
@@ -356,26 +356,26 @@ public class MainActivity extends BaseActivity {
         setContentView(binding.getRoot());
         FileDownloader.setup(this);
         // 设置按钮，打开设置界面
-        binding.d.setOnClickListener(v -> {
+        binding.tvSetting.setOnClickListener(v -> {
             openSettings(v);
         });
-        binding.g.setOnClickListener(v -> {
+        binding.tvZuan.setOnClickListener(v -> {
             openDiamond(v);
         });
-        binding.b.setOnClickListener(v -> {
+        binding.ivAvatar.setOnClickListener(v -> {
             onHeaderClick(v);
         });
-        binding.j.setOnClickListener(v -> {
+        binding.tvNickname.setOnClickListener(v -> {
             onNameClick(v);
         });
         if (ServerConfig.isUserEnabled()) {
             if (ServerConfig.isPayEnabled()) {
-                binding.k.setVisibility(View.VISIBLE);
-                binding.h.setVisibility(View.VISIBLE);
-                binding.g.setVisibility(View.VISIBLE);
+                binding.tvDiamond.setVisibility(View.VISIBLE);
+                binding.ivDiamond.setVisibility(View.VISIBLE);
+                binding.tvZuan.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.j.setText(R.string.app_name);
+            binding.tvNickname.setText(R.string.app_name);
         }
         // 词列表
         adapter = new BaseQuickAdapter<CiData, BaseViewHolder>(R.layout.main_item) {
@@ -393,10 +393,10 @@ public class MainActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             onCiItemClick(adapter1, view, position);
         });
-        binding.i.setAdapter(adapter);
-        binding.i.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvCi.setAdapter(adapter);
+        binding.rvCi.setLayoutManager(new LinearLayoutManager(this));
         int spacing = ScreenUtils.dp2px(this, 14);
-        binding.i.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.rvCi.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);

@@ -26,7 +26,7 @@ public class CaiciSettingActivity extends BaseActivity {
     private void onSecondarySwitchChanged(CompoundButton switchButton, boolean isChecked) {
         // 开启第二项时，同时开启第一项
         if (isChecked) {
-            binding.e.setChecked(true);
+            binding.swFirst.setChecked(true);
         }
         SettingsStore.setSecondSwitchOn(isChecked);
     }
@@ -35,12 +35,12 @@ public class CaiciSettingActivity extends BaseActivity {
         switch (which) {
             case 0:
                 // 竖
-                binding.m.setText("竖屏");
+                binding.tvOrientation.setText("竖屏");
                 SettingsStore.setPortrait(true);
                 break;
             case 1:
                 // 横
-                binding.m.setText("横屏");
+                binding.tvOrientation.setText("横屏");
                 SettingsStore.setPortrait(false);
                 break;
         }
@@ -66,7 +66,7 @@ public class CaiciSettingActivity extends BaseActivity {
         String adTag = CaiciSettingActivity.class.getSimpleName() + "-banner";
         int padding = ScreenUtils.dp2px(this, 17);
         int width = ScreenUtils.getScreenWidth(this) - 2 * padding;
-        AdManager.getInstance().loadBanner(this, binding.b, width, (int) (width / 300F * 45), adTag, ad -> {
+        AdManager.getInstance().loadBanner(this, binding.bannerContainer, width, (int) (width / 300F * 45), adTag, ad -> {
             setBannerAd(ad);
         });
     }
@@ -84,7 +84,7 @@ public class CaiciSettingActivity extends BaseActivity {
     private void onPrimarySwitchChanged(CompoundButton switchButton, boolean isChecked) {
         if (!isChecked) {
             // 关闭第一项时，同时关闭第二项
-            binding.f.setChecked(false);
+            binding.swSecond.setChecked(false);
         }
         SettingsStore.setFirstSwitchOn(isChecked);
     }
@@ -94,31 +94,31 @@ public class CaiciSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = CaiciSettingActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initToolbar(binding.g);
-        setSupportActionBar(binding.g);
-        binding.g.setNavigationOnClickListener(v -> {
+        initToolbar(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(v -> {
             onBackClick(v);
         });
-        binding.e.setChecked(SettingsStore.isFirstSwitchOn());
-        binding.e.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.swFirst.setChecked(SettingsStore.isFirstSwitchOn());
+        binding.swFirst.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onPrimarySwitchChanged(buttonView, isChecked);
         });
-        binding.f.setChecked(SettingsStore.isSecondSwitchOn());
-        binding.f.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.swSecond.setChecked(SettingsStore.isSecondSwitchOn());
+        binding.swSecond.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onSecondarySwitchChanged(buttonView, isChecked);
         });
         if (SettingsStore.isPortrait()) {
-            binding.m.setText("竖屏");
+            binding.tvOrientation.setText("竖屏");
         } else {
-            binding.m.setText("横屏");
+            binding.tvOrientation.setText("横屏");
         }
-        binding.l.setOnClickListener(v -> {
+        binding.llOrientation.setOnClickListener(v -> {
             showOrientationDialog(v);
         });
 
         int progress = (int) ((1F - (SettingsStore.getFirstInterval() - 5F) / (80F - 5F)) * 100);
-        binding.c.setProgress(progress);
-        binding.c.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbFirstInterval.setProgress(progress);
+        binding.sbFirstInterval.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // 进度100对应5，进度0对应80
@@ -136,8 +136,8 @@ public class CaiciSettingActivity extends BaseActivity {
             }
         });
         progress = (int) ((1F - (SettingsStore.getSecondInterval() - 5F) / (70F - 5F)) * 100);
-        binding.d.setProgress(progress);
-        binding.d.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbSecondInterval.setProgress(progress);
+        binding.sbSecondInterval.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // 进度100对应5，进度0对应70

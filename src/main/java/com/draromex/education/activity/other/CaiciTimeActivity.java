@@ -57,28 +57,28 @@ public class CaiciTimeActivity extends BaseActivity {
         // 需要会员或多人模式，且不是会员
         if ((ONE_TIME_ONLY && !LoginState.isVip()) || (!soloMode && !LoginState.isVip())) {
             hideAllPanels();
-            binding.g.setVisibility(View.VISIBLE);
+            binding.tvVipOnly.setVisibility(View.VISIBLE);
         } else {
             // 是否需要提前购买
             if (ALLOW_DUO && !LoginState.isVip()) {
                 hideAllPanels();
-                binding.o.setVisibility(View.VISIBLE);
-                binding.y.setText("x" + ciData.price);
-                binding.f.setVisibility(View.VISIBLE);
+                binding.llUnlock.setVisibility(View.VISIBLE);
+                binding.tvPrice.setText("x" + ciData.price);
+                binding.tvTips.setVisibility(View.VISIBLE);
             } else {
                 // 是否需要登录使用
                 if (ALLOW_DAN && !LoginState.isLoggedIn()) {
                     hideAllPanels();
-                    binding.m.setVisibility(View.VISIBLE);
-                    binding.f.setVisibility(View.VISIBLE);
+                    binding.tvSignIn.setVisibility(View.VISIBLE);
+                    binding.tvTips.setVisibility(View.VISIBLE);
                 } else {
                     if (LoginState.isVip()) {
                         hideAllPanels();
-                        binding.n.setVisibility(View.VISIBLE);
+                        binding.tvStart.setVisibility(View.VISIBLE);
                     } else {
                         hideAllPanels();
-                        binding.e.setVisibility(View.VISIBLE);
-                        binding.f.setVisibility(View.VISIBLE);
+                        binding.tvQuickStart.setVisibility(View.VISIBLE);
+                        binding.tvTips.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -86,12 +86,12 @@ public class CaiciTimeActivity extends BaseActivity {
     }
 
     private void hideAllPanels() {
-        binding.e.setVisibility(View.GONE);
-        binding.o.setVisibility(View.GONE);
-        binding.m.setVisibility(View.GONE);
-        binding.n.setVisibility(View.GONE);
-        binding.f.setVisibility(View.GONE);
-        binding.g.setVisibility(View.GONE);
+        binding.tvQuickStart.setVisibility(View.GONE);
+        binding.llUnlock.setVisibility(View.GONE);
+        binding.tvSignIn.setVisibility(View.GONE);
+        binding.tvStart.setVisibility(View.GONE);
+        binding.tvTips.setVisibility(View.GONE);
+        binding.tvVipOnly.setVisibility(View.GONE);
     }
 
     private void onBackClick(View view) {
@@ -147,24 +147,24 @@ public class CaiciTimeActivity extends BaseActivity {
     }
 
     private void showSoloMode() {
-        binding.k.setBackgroundResource(R.drawable.caici_time_dan_content);
-        binding.u.setText("一人答题，一人表演");
-        binding.l.setVisibility(View.GONE);
-        binding.p.setVisibility(View.GONE);
+        binding.llMode.setBackgroundResource(R.drawable.caici_time_dan_content);
+        binding.tvModeDesc.setText("一人答题，一人表演");
+        binding.llPlayers.setVisibility(View.GONE);
+        binding.sbPlayers.setVisibility(View.GONE);
     }
 
     private void showGroupMode() {
-        binding.k.setBackgroundResource(R.drawable.caici_time_duo_content);
-        binding.u.setText("选择人数");
-        binding.l.setVisibility(View.VISIBLE);
-        binding.p.setVisibility(View.VISIBLE);
+        binding.llMode.setBackgroundResource(R.drawable.caici_time_duo_content);
+        binding.tvModeDesc.setText("选择人数");
+        binding.llPlayers.setVisibility(View.VISIBLE);
+        binding.sbPlayers.setVisibility(View.VISIBLE);
     }
 
     private void loadBannerAd() {
         String adTag = CaiciTimeActivity.class.getSimpleName() + "-banner";
         int padding = ScreenUtils.dp2px(this, 17);
         int width = ScreenUtils.getScreenWidth(this) - 2 * padding;
-        AdManager.getInstance().loadBanner(this, binding.j, width, (int) (width / 300F * 45), adTag, ad -> {
+        AdManager.getInstance().loadBanner(this, binding.bannerContainer, width, (int) (width / 300F * 45), adTag, ad -> {
             setBannerAd(ad);
         });
     }
@@ -176,10 +176,10 @@ public class CaiciTimeActivity extends BaseActivity {
     }
 
     private void startQuiz() {
-        int time = (binding.q.getProgress() + 1) * 60;
+        int time = (binding.sbMinutes.getProgress() + 1) * 60;
         // 设置答题时间
         CaiciSettings.setTime(time);
-        int progress = binding.p.getProgress() + 2;
+        int progress = binding.sbPlayers.getProgress() + 2;
         // 设置答题人数
         CaiciSettings.setPlayerCount(progress);
         // 设置模式
@@ -240,9 +240,9 @@ public class CaiciTimeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = CaiciTimeActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initToolbar(binding.r);
-        setSupportActionBar(binding.r);
-        binding.r.setNavigationOnClickListener(v -> {
+        initToolbar(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(v -> {
             onBackClick(v);
         });
         // 取得传进来的数据
@@ -253,33 +253,33 @@ public class CaiciTimeActivity extends BaseActivity {
             ciData = (CiData) getIntent().getSerializableExtra("data");
         }
         // 设置标题
-        binding.x.setText(ciData.title);
+        binding.tvTitle.setText(ciData.title);
         // 恢复上次设置的时间
-        binding.q.setProgress(CaiciSettings.getTime() / 60 - 1);
+        binding.sbMinutes.setProgress(CaiciSettings.getTime() / 60 - 1);
         // 记录上次设置的人数，seekbar，最小进度为0，对应2人
-        binding.p.setProgress(CaiciSettings.getPlayerCount() - 2);
-        binding.v.setOnClickListener(v -> {
+        binding.sbPlayers.setProgress(CaiciSettings.getPlayerCount() - 2);
+        binding.tvSolo.setOnClickListener(v -> {
             onSoloClick(v);
         });
-        binding.w.setOnClickListener(v -> {
+        binding.tvGroup.setOnClickListener(v -> {
             onMultiClick(v);
         });
-        binding.e.setOnClickListener(v -> {
+        binding.tvQuickStart.setOnClickListener(v -> {
             onQuickStartClick(v);
         });
-        binding.o.setOnClickListener(v -> {
+        binding.llUnlock.setOnClickListener(v -> {
             onUnlockClick(v);
         });
-        binding.m.setOnClickListener(v -> {
+        binding.tvSignIn.setOnClickListener(v -> {
             onLoginClick(v);
         });
-        binding.n.setOnClickListener(v -> {
+        binding.tvStart.setOnClickListener(v -> {
             onQuizButtonClick(v);
         });
-        binding.f.setOnClickListener(v -> {
+        binding.tvTips.setOnClickListener(v -> {
             onTipsClick(v);
         });
-        binding.g.setOnClickListener(v -> {
+        binding.tvVipOnly.setOnClickListener(v -> {
             onRulesClick(v);
         });
         soloMode = CaiciSettings.isSolo();

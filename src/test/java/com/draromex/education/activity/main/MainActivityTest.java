@@ -47,25 +47,25 @@ public class MainActivityTest {
     }
 
     private static String tapAvatar(MainActivity a) {
-        a.findViewById(R.id.b).performClick();
+        a.findViewById(R.id.iv_avatar).performClick();
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void headerFollowsSignInAndConfig() {
         MainActivity a = open();
-        assertEquals("请登录", text(a, R.id.j));
+        assertEquals("请登录", text(a, R.id.tv_nickname));
         assertEquals(SignInActivity.class.getName(), tapAvatar(a));
         Env.signIn("x");
         Env.makeVip();
         a = open();
-        assertEquals("x", text(a, R.id.j));
-        assertTrue(a.findViewById(R.id.c).isShown());
-        assertEquals("50", text(a, R.id.k));
+        assertEquals("x", text(a, R.id.tv_nickname));
+        assertTrue(a.findViewById(R.id.iv_vip_badge).isShown());
+        assertEquals("50", text(a, R.id.tv_diamond));
         assertEquals(UserActivity.class.getName(), tapAvatar(a));
         Backend.config().addProperty("user_enabled", 0);
         Env.fetchConfig();
-        assertEquals("派对猜词", text(open(), R.id.j));
+        assertEquals("派对猜词", text(open(), R.id.tv_nickname));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class CaiciGameTest {
 
     @Test
     public void soloFreeGameScoresRightWords() {
-        Intent start = click(open("1", 0, 0), R.id.e);
+        Intent start = click(open("1", 0, 0), R.id.tv_quick_start);
         assertEquals("1", start.getStringExtra("id"));
         assertEquals(120, start.getIntExtra("seconds", 0));
         assertEquals(1, start.getIntExtra("players", 0));
@@ -72,9 +72,9 @@ public class CaiciGameTest {
         Env.signIn("x");
         Env.makeVip();
         var time = open("1", 0, 0);
-        click(time, R.id.w);
-        ((SeekBar) time.findViewById(R.id.p)).setProgress(1);
-        var game = play(click(time, R.id.n));
+        click(time, R.id.tv_group);
+        ((SeekBar) time.findViewById(R.id.sb_players)).setProgress(1);
+        var game = play(click(time, R.id.tv_start));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         game.findViewById(R.id.btn_right).performClick();
         assertEquals("第1位：0分\n第2位：1分\n长颈鹿  答对\n第3位：0分\n", result(240));
@@ -84,45 +84,45 @@ public class CaiciGameTest {
     public void unlockPaysDiamondsOrAsksForThemOrForSignIn() {
         Env.signIn("x");
         var time = open("3", 30, 2);
-        assertEquals(CaiciActivity.class.getName(), opens(time, R.id.o));
+        assertEquals(CaiciActivity.class.getName(), opens(time, R.id.ll_unlock));
         assertEquals(20, Backend.diamonds("x"));
         assertEquals(20, LoginState.diamondCount);
-        assertEquals(ZuanActivity.class.getName(), opens(time, R.id.o));
+        assertEquals(ZuanActivity.class.getName(), opens(time, R.id.ll_unlock));
         LoginState.signOut();
-        assertEquals(SignInActivity.class.getName(), opens(time, R.id.o));
+        assertEquals(SignInActivity.class.getName(), opens(time, R.id.ll_unlock));
     }
 
     @Test
     public void panelsFollowFlagsSignInVipAndConfig() {
-        assertTrue(open("4", 0, 4).findViewById(R.id.g).isShown());
+        assertTrue(open("4", 0, 4).findViewById(R.id.tv_vip_only).isShown());
         var group = open("1", 0, 0);
-        click(group, R.id.w);
-        assertTrue(group.findViewById(R.id.g).isShown());
-        assertTrue(open("2", 0, 1).findViewById(R.id.m).isShown());
+        click(group, R.id.tv_group);
+        assertTrue(group.findViewById(R.id.tv_vip_only).isShown());
+        assertTrue(open("2", 0, 1).findViewById(R.id.tv_sign_in).isShown());
         Backend.config().addProperty("pay_enabled", 0);
         Env.fetchConfig();
-        assertTrue(open("3", 30, 2).findViewById(R.id.e).isShown());
+        assertTrue(open("3", 30, 2).findViewById(R.id.tv_quick_start).isShown());
     }
 
     @Test
     public void settingsAreKeptAndTheGameHonoursThem() {
         var a = Robolectric.buildActivity(CaiciSettingActivity.class).setup().get();
-        CompoundButton first = a.findViewById(R.id.e), second = a.findViewById(R.id.f);
+        CompoundButton first = a.findViewById(R.id.sw_first), second = a.findViewById(R.id.sw_second);
         second.performClick();
         assertTrue(first.isChecked());
         first.performClick();
         assertFalse(second.isChecked());
         second.performClick();
-        a.findViewById(R.id.l).performClick();
+        a.findViewById(R.id.ll_orientation).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        for (int id : new int[]{R.id.c, R.id.d}) {
+        for (int id : new int[]{R.id.sb_first_interval, R.id.sb_second_interval}) {
             SeekBar bar = a.findViewById(id);
             bar.setProgress(0);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         }
         a = Robolectric.buildActivity(CaiciSettingActivity.class).setup().get();
-        assertEquals("横屏", ((TextView) a.findViewById(R.id.m)).getText().toString());
-        assertEquals(0, ((SeekBar) a.findViewById(R.id.c)).getProgress() + ((SeekBar) a.findViewById(R.id.d)).getProgress());
+        assertEquals("横屏", ((TextView) a.findViewById(R.id.tv_orientation)).getText().toString());
+        assertEquals(0, ((SeekBar) a.findViewById(R.id.sb_first_interval)).getProgress() + ((SeekBar) a.findViewById(R.id.sb_second_interval)).getProgress());
 
         // 答对角度 80，跳过角度 70
         var sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
