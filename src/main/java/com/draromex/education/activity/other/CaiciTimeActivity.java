@@ -49,25 +49,25 @@ public class CaiciTimeActivity extends BaseActivity {
             position = position & 0x00;
         }
         // 是否需要登录
-        final boolean ALLOW_DAN = (position & 0x01) == 0x01;
+        final boolean needsLogin = (position & 0x01) == 0x01;
         // 是否需要购买
-        final boolean ALLOW_DUO = ((position >> 1) & 0x01) == 0x01;
+        final boolean needsPurchase = ((position >> 1) & 0x01) == 0x01;
         // 是否需要会员
-        final boolean ONE_TIME_ONLY = ((position >> 2) & 0x01) == 0x01;
+        final boolean needsVip = ((position >> 2) & 0x01) == 0x01;
         // 需要会员或多人模式，且不是会员
-        if ((ONE_TIME_ONLY && !LoginState.isVip()) || (!soloMode && !LoginState.isVip())) {
+        if ((needsVip && !LoginState.isVip()) || (!soloMode && !LoginState.isVip())) {
             hideAllPanels();
             binding.tvVipOnly.setVisibility(View.VISIBLE);
         } else {
             // 是否需要提前购买
-            if (ALLOW_DUO && !LoginState.isVip()) {
+            if (needsPurchase && !LoginState.isVip()) {
                 hideAllPanels();
                 binding.llUnlock.setVisibility(View.VISIBLE);
                 binding.tvPrice.setText("x" + ciData.price);
                 binding.tvTips.setVisibility(View.VISIBLE);
             } else {
                 // 是否需要登录使用
-                if (ALLOW_DAN && !LoginState.isLoggedIn()) {
+                if (needsLogin && !LoginState.isLoggedIn()) {
                     hideAllPanels();
                     binding.tvSignIn.setVisibility(View.VISIBLE);
                     binding.tvTips.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class CaiciTimeActivity extends BaseActivity {
     }
 
     private void onSignedIn() {
-        purchaseTime();
+        purchaseCi();
     }
 
     private void onUnlockClick(View view) {
@@ -138,7 +138,7 @@ public class CaiciTimeActivity extends BaseActivity {
         LoginGate.requireSignIn(this);
     }
 
-    private void onRulesClick(View view) {
+    private void onVipOnlyClick(View view) {
         LoginGate.requireSignIn(this);
     }
 
@@ -179,19 +179,19 @@ public class CaiciTimeActivity extends BaseActivity {
         int time = (binding.sbMinutes.getProgress() + 1) * 60;
         // 设置答题时间
         CaiciSettings.setTime(time);
-        int progress = binding.sbPlayers.getProgress() + 2;
+        int players = binding.sbPlayers.getProgress() + 2;
         // 设置答题人数
-        CaiciSettings.setPlayerCount(progress);
+        CaiciSettings.setPlayerCount(players);
         // 设置模式
         CaiciSettings.setSolo(soloMode);
         if (soloMode) {
-            progress = 1;
+            players = 1;
         }
         // 开始词的问答
-        CaiciActivity.start(this, ciData.id, time, progress);
+        CaiciActivity.start(this, ciData.id, time, players);
     }
 
-    private void purchaseTime() {
+    private void purchaseCi() {
         HttpClient.getInstance().getRetrofit().create(PayApi.class)
                 .consume(2, ciData.price, "", "Int")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
@@ -280,7 +280,7 @@ public class CaiciTimeActivity extends BaseActivity {
             onTipsClick(v);
         });
         binding.tvVipOnly.setOnClickListener(v -> {
-            onRulesClick(v);
+            onVipOnlyClick(v);
         });
         soloMode = CaiciSettings.isSolo();
         if (soloMode) {
