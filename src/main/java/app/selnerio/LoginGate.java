@@ -30,7 +30,7 @@ public class LoginGate {
     }
 
     // 已登录则直接打开会员页面；否则跳登录页，并登记登录后打开会员页面的动作
-    public static void requireSignIn(Context ctx) {
+    public static void openVipWhenSignedIn(Context ctx) {
         if (!LoginState.isLoggedIn()) {
             SignInActivity.start(ctx);
             // This is a single static slot, so a newer call replaces any earlier pending action,

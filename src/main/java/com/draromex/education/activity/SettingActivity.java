@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
         });
 
         // 会员
-        binding.vipButton.setOnClickListener(v -> LoginGate.requireSignIn(this));
+        binding.vipButton.setOnClickListener(v -> LoginGate.openVipWhenSignedIn(this));
 
         // 加载BANNER广告
         loadBannerAd();

@@ -135,11 +135,11 @@ public class CaiciTimeActivity extends BaseActivity {
     }
 
     private void onTipsClick(View view) {
-        LoginGate.requireSignIn(this);
+        LoginGate.openVipWhenSignedIn(this);
     }
 
     private void onVipOnlyClick(View view) {
-        LoginGate.requireSignIn(this);
+        LoginGate.openVipWhenSignedIn(this);
     }
 
     private void setBannerAd(TTNativeExpressAd ad) {
