@@ -157,7 +157,7 @@ public class ZuanActivity extends BaseActivity {
             || day != calendar.get(Calendar.DAY_OF_MONTH);
     }
 
-    private void requireLogin() {
+    private void loadRewardAdWhenSignedIn() {
         LoginGate.runWhenSignedIn(this, this::loadRewardAd);
     }
 
@@ -202,7 +202,7 @@ public class ZuanActivity extends BaseActivity {
         }
         switch (item.type) {
             case "激励"://激励视频
-                requireLogin();
+                loadRewardAdWhenSignedIn();
                 break;
             case "每日":
                 claimDailyReward();
