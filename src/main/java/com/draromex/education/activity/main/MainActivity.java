@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonArray;
@@ -384,7 +385,7 @@ public class MainActivity extends BaseActivity {
                 ImageView image = holder.getView(R.id.iv_image);
                 Glide.with(getContext())
                         .load(item.cover)
-                        .override(Integer.MIN_VALUE)
+                        .override(Target.SIZE_ORIGINAL)
                         .placeholder(R.mipmap.all_ka)
                         .error(R.mipmap.all_ka)
                         .into(image);
