@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
                     ScreenUtils.deleteFile(file);
                 }
             }
-            showToast(size + "");
+            showToast(size);
         });
 
         // 视频列表

@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity {
         if (ScreenUtils.isNetworkAvailable(this)) {
             requestAppInit();
         } else {
-            android.widget.Toast.makeText(this, "网络不可用，请先连接网络！", android.widget.Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "网络不可用，请先连接网络！", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseActivity {
     private void goToMain() {
         SettingsStore.markLaunched();
 
-        Intent intent = new Intent(this, com.draromex.education.activity.main.MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }

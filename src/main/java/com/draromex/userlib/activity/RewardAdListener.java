@@ -9,7 +9,9 @@ import config.AppSettings;
 import user.LoginState;
 
 class RewardAdListener implements AdManager.RewardCallback {
-    final ZuanActivity activity;RewardAdListener(final ZuanActivity activity) {
+    final ZuanActivity activity;
+
+    RewardAdListener(final ZuanActivity activity) {
         this.activity = activity;
     }
 
