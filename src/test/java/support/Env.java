@@ -15,6 +15,7 @@ import ads.AdManager;
 import backend.Backend;
 import com.google.gson.JsonObject;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import network.ApiService;
@@ -56,7 +57,7 @@ public final class Env {
             }
 
             @Override
-            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
